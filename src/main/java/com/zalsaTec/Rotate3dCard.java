@@ -49,7 +49,7 @@ public class Rotate3dCard extends Animation {
 		Matrix matrix = t.getMatrix();
 
 		camera.save();
-		// The depth grows over the run, or shrinks from depthZ to nothing when reversed.
+		// Reversed, the depth grows from nothing to depthZ over the run; else it shrinks from depthZ to nothing.
 		camera.translate(0.0f, 0.0f, reverse ? depthZ * interpolatedTime : depthZ * (1.0f - interpolatedTime));
 		camera.rotateY(degrees);
 		camera.getMatrix(matrix);
