@@ -58,9 +58,9 @@ public final class Common {
         activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 	}
 	
-	 public static void setAd(Activity parentActivity, RelativeLayout layout, AdView adView) {
-			// Create the adView
-			adView = new AdView(parentActivity, AdSize.BANNER, adId);
+	 public static AdView setAd(Activity parentActivity, RelativeLayout layout) {
+			// Create the adView; the caller keeps the returned banner
+			AdView adView = new AdView(parentActivity, AdSize.BANNER, adId);
 
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// The banner is pinned to the bottom-left corner of the given layout.
@@ -75,5 +75,6 @@ public final class Common {
 			    adRequest.addTestDevice("TEST_DEVICE_ID");
 			}	
 			adView.loadAd(adRequest);
+			return adView;
 	}
 }

@@ -58,7 +58,7 @@ public class MenuActivity extends Activity implements View.OnClickListener, Anim
 		imageButtonAbout.setOnClickListener(this);
 		
 		layout = (RelativeLayout) findViewById(R.id.layout);
-		Common.setAd(this, layout, adView);
+		adView = Common.setAd(this, layout);
 	}
 
 	public void onClick(View src) {

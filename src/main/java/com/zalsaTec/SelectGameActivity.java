@@ -50,7 +50,7 @@ public class SelectGameActivity extends Activity implements View.OnClickListener
 		imageButtonHard.setOnClickListener(this);
 		
 		layout = (RelativeLayout)findViewById(R.id.layout);
-		Common.setAd(this, layout, adView);
+		adView = Common.setAd(this, layout);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class SelectThemeActivity extends Activity implements View.OnClickListene
 		imageButtonTheme4.setOnClickListener(this);
 		
 		layout = (RelativeLayout)findViewById(R.id.layout);
-		Common.setAd(this, layout, adView);
+		adView = Common.setAd(this, layout);
 	}
 
 	@Override

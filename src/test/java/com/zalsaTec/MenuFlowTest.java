@@ -2,6 +2,7 @@ package com.zalsaTec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ public class MenuFlowTest {
 		View ad = layout.getChildAt(layout.getChildCount() - 1);
 		int[] rules = ((RelativeLayout.LayoutParams) ad.getLayoutParams()).getRules();
 		assertTrue(ad instanceof AdView);
+		assertSame(ad, ((MenuActivity) activity).adView);
 		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_LEFT]);
 		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
 		System.out.println("  ad banner (stand-in) at the bottom left");
