@@ -381,10 +381,10 @@ public class GameActivity extends Activity  implements Animation.AnimationListen
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {		
+	public void onAnimationStart(Animation animation) {		
 	}
 }
