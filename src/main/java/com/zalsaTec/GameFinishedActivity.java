@@ -36,7 +36,7 @@ public class GameFinishedActivity extends Activity  {
 		setQuote(getIntent().getStringExtra(Common.intentExtra.theme));
 		// Fallbacks when an extra is missing: 1000 turns, 600 seconds.
 		turns = getIntent().getIntExtra(Common.intentExtra.turns, 1000);
-		difficulty = getIntent().getIntExtra(Common.intentExtra.difficulty, 0);
+		difficulty = getIntent().getIntExtra(Common.intentExtra.difficulty, Common.difficulty.easy);
 		secondsElapsed = getIntent().getIntExtra(Common.intentExtra.timeInSeconds, 600);
 				
 		textViewTurns.setText("Turns: " + String.valueOf(turns));

@@ -73,13 +73,13 @@ public class SelectGameActivity extends Activity implements View.OnClickListener
 			// Levels are 0, 1 and 2 for easy, medium and hard. SelectThemeActivity treats a
 			// missing extra as 0.
 			case R.id.imageButtonEasy:
-				difficulty = 0;
+				difficulty = Common.difficulty.easy;
 			break;
 			case R.id.imageButtonMedium:
-				difficulty = 1;
+				difficulty = Common.difficulty.medium;
 			break;
 			case R.id.imageButtonHard:
-				difficulty = 2;
+				difficulty = Common.difficulty.hard;
 			break;
 		}
 		
@@ -92,7 +92,7 @@ public class SelectGameActivity extends Activity implements View.OnClickListener
 	public void onAnimationEnd(Animation animation) {
 		Intent intent = new Intent(this, SelectThemeActivity.class);
 		// The key "difficulty" must match the one SelectThemeActivity reads.
-		intent.putExtra("difficulty", difficulty);
+		intent.putExtra(Common.intentExtra.difficulty, difficulty);
 		startActivity(intent);
 	}
 

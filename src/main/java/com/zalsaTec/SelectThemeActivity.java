@@ -41,7 +41,7 @@ public class SelectThemeActivity extends Activity implements View.OnClickListene
 		setContentView(R.layout.selecttheme);
 
 		// If the extra is absent, difficulty falls back to 0, the easy level.
-		difficulty = getIntent().getIntExtra("difficulty", 0);
+		difficulty = getIntent().getIntExtra(Common.intentExtra.difficulty, Common.difficulty.easy);
 		
 		animation = AnimationUtils.loadAnimation(this, R.anim.minify);
 		animation.setAnimationListener(this);
@@ -80,16 +80,16 @@ public class SelectThemeActivity extends Activity implements View.OnClickListene
 			case R.id.imageButtonTheme1:
 				// Each value is a prefix of drawable names, such as theme1_1 to theme1_17 and
 				// theme1_back. Themes 2 to 4 stop at _16.
-				theme = "theme1_";
+				theme = Common.theme.theme1;
 			break;
 			case R.id.imageButtonTheme2:
-				theme = "theme2_";
+				theme = Common.theme.theme2;
 			break;
 			case R.id.imageButtonTheme3:
-				theme = "theme3_";
+				theme = Common.theme.theme3;
 			break;
 			case R.id.imageButtonTheme4:
-				theme = "theme4_";
+				theme = Common.theme.theme4;
 			break;
 		}
 		
@@ -102,8 +102,8 @@ public class SelectThemeActivity extends Activity implements View.OnClickListene
 	public void onAnimationEnd(Animation animation) {
 		// GameActivity receives both values under the keys "difficulty" and "theme".
 		Intent intent = new Intent(this, GameActivity.class);
-		intent.putExtra("difficulty", difficulty);
-		intent.putExtra("theme", theme);
+		intent.putExtra(Common.intentExtra.difficulty, difficulty);
+		intent.putExtra(Common.intentExtra.theme, theme);
 		startActivity(intent);
 	}
 
