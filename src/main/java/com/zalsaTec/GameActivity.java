@@ -336,8 +336,7 @@ public class GameActivity extends Activity  implements Animation.AnimationListen
 					Handler handler = new Handler(); 
 				    handler.postDelayed(new Runnable() { 
 				         public void run() { 
-							Intent intent = null;
-							intent = new Intent(gameActivity, GameFinishedActivity.class);
+							Intent intent = new Intent(gameActivity, GameFinishedActivity.class);
 				            long elapsed = (new Date()).getTime() - timeStarted.getTime() + elapsedTime;
 				            // The elapsed time includes the 1000 ms delay before this runs, which
 				            // is removed here, e.g. 61500 ms becomes 60 s.
